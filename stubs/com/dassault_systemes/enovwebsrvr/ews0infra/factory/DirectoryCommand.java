@@ -20,6 +20,8 @@ import java.util.Vector;
 class DirectoryCommand implements ENOVICommand, ENOVIClientCommand {
     private static final int PERSON = 0;
     private static final int CONTEXT = 3;
+    private static final String[] PERSON_RESULTS = {"ids", "firstNames", "lastNames"};
+    private static final String[] CONTEXT_RESULTS = {"projects", "organizations", "roles"};
 
     private String commandName;
     private String objectUUID = "";
@@ -62,13 +64,13 @@ class DirectoryCommand implements ENOVICommand, ENOVIClientCommand {
         }
         String p0 = param("Param0"), p1 = param("Param1"), p2 = param("Param2");
         if ("VDO_GetPersonsBy".equals(commandName)) {
-            putColumns(select(rows, new String[] {"", "", "", "", "", ""}, PERSON), new String[] {"ids", "firstNames", "lastNames"});
+            putColumns(select(rows, new String[] {"", "", "", "", "", ""}, PERSON), PERSON_RESULTS);
         } else if ("VDO_GetPersonsByContext".equals(commandName)) {
-            putColumns(select(rows, new String[] {"", "", "", p0, p1, p2}, PERSON), new String[] {"ids", "firstNames", "lastNames"});
+            putColumns(select(rows, new String[] {"", "", "", p0, p1, p2}, PERSON), PERSON_RESULTS);
         } else if ("VDO_GetContextsByPerson".equals(commandName)) {
-            putColumns(select(rows, new String[] {p0, "", "", "", "", ""}, CONTEXT), new String[] {"projects", "organizations", "roles"});
+            putColumns(select(rows, new String[] {p0, "", "", "", "", ""}, CONTEXT), CONTEXT_RESULTS);
         } else if ("VDO_GetContextsBy".equals(commandName)) {
-            putColumns(select(rows, new String[] {"", "", "", p0, p1, p2}, CONTEXT), new String[] {"projects", "organizations", "roles"});
+            putColumns(select(rows, new String[] {"", "", "", p0, p1, p2}, CONTEXT), CONTEXT_RESULTS);
         } else if ("VDO_GetPersonContextsBy".equals(commandName)) {
             String[] filter = {p0, "", "", p1, p2, param("Param3")};
             Vector persons = select(rows, filter, PERSON);
